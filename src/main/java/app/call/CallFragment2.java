@@ -1,0 +1,266 @@
+package app.call;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import app.util.Logger;
+import app.voip.CallActions;
+import app.voip.CallManager;
+import app.voip.HeadsetReceiver;
+import app.voip.R;
+
+import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCore;
+import org.linphone.mediastream.Log;
+import org.org.linphone.mediastream.video.display.GL2JNIView;
+
+public class CallFragment2 extends CallFragment {
+
+    private ImageView speakerButton;
+    public CallActions.ActionListener listener;
+
+    private CallManager callManager;
+    private SurfaceView previewSurface;
+    private SurfaceView videoSurface;
+
+    private boolean previewPending = false;
+    private boolean speakerOn2 = false;
+    private boolean cameraOn = true;
+
+
+    /**
+     * Turns the speaker on when a headset is unplugged and off when one is plugged in. The first
+     * event after each registration is dropped through skipHeadsetEvent.
+     */
+    private HeadsetReceiver headsetReceiver = new HeadsetReceiver(new HeadsetReceiver.HeadsetListener() {
+        @Override
+        public void onHeadsetChanged(boolean isHeadsetPlugged) {
+            // ACTION_HEADSET_PLUG is a sticky broadcast, so registering replays the current state
+            // at once. That replay is consumed here so it does not override the speaker setting.
+            if(skipHeadsetEvent){
+                skipHeadsetEvent =false;
+
+            }else{
+                // The receiver exists from construction, before onCreate assigns callManager.
+                if(callManager != null){
+                    callManager.setSpeakerEnabled(!isHeadsetPlugged);
+
+                }
+            }
+        }
+    });
+
+    private View inflateView(int resId, LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(resId, container, false);
+
+        statusView = view.findViewById(R.id.tv_status);
+
+        ImageView button = view.findViewById(R.id.btn_reset);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                resetConnection();
+            }
+        });
+
+        speakerButton = view.findViewById(R.id.btn_speaker);
+        speakerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                toggleSpeaker();
+            }
+        });
+        ImageView camera = view.findViewById(R.id.btn_switch_camera);
+        camera.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                toggleCamera();
+            }
+        });
+
+        // initVideoViews must run first because it assigns the surfaces handed over here.
+        // callManager is already set because onCreate runs before onCreateView.
+        initVideoViews(view);
+        callManager.setVideoSurfaces(videoSurface,previewSurface);
+
+        return view;
+    }
+    private void toggleSpeaker() {
+
+        if(speakerOn2){
+            speakerOn2=false;
+            speakerButton.setImageResource(R.drawable.ic_speaker_off);
+        }else{
+            speakerOn2=true;
+            speakerButton.setImageResource(R.drawable.ic_speaker_on);
+        }
+        // The manager receives the flag after the flip, so it matches the icon just set.
+        callManager.setMicrophoneEnabled(speakerOn2);
+        Log.b("BaseFrgmt",speakerOn2+"");
+
+    }
+
+    private void toggleCamera() {
+        // switchCamera receives the state from before the flip. cameraOn starts as true.
+        callManager.switchCamera(previewSurface,cameraOn);
+        cameraOn =!cameraOn;
+
+    }
+    private void updatePreviewSize() {
+        LinphoneCore core = callManager.getCore();
+
+        // Does nothing when there is no core or when core.t() is not positive.
+        if ((core == null) || (core.t() <= 0)) return;
+
+        LinphoneCall currentCall = core.A();
+        // Falls back to the first element of core.v().
+        if (currentCall == null)
+            currentCall = core.v()[0];
+
+        if (currentCall == null) return;
+
+        DisplayMetrics dm = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        // The preview takes a quarter of the screen width and keeps the video's aspect ratio
+        int previewWidth = dm.widthPixels / 4;
+        org.linphone.core.e_2 camView = currentCall.a().a();
+        // A zero dimension would make the scaling below divide by zero or collapse the height, so
+        // core.p() supplies the size instead.
+        if ((camView.a == 0) || (camView.b == 0))
+            camView = core.p();
+
+        int width = camView.a;
+        int height = camView.b;
+
+        Log.a("Video height is " + height + ", width is " + width);
+
+        // Multiplying before dividing limits integer rounding loss. A 1080 px screen gives
+        // previewWidth 270, and a 640x480 video gives 480*270/640 = 202.
+        height = height * previewWidth / width;
+
+        if (previewSurface == null) {
+            Log.b("surfaceCapture is null !");
+            return;
+        }
+
+        // Anchors the preview to the top-left corner of its RelativeLayout parent.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(previewWidth, height);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
+        previewSurface.setLayoutParams(params);
+
+        Log.a("Video preview size set to " + previewWidth + "x" + height);
+    }
+    private void registerStateListener() {
+        // Must run before the CallManager.getInstance() call in onCreate, which uses the instance
+        // created here.
+        CallManager.create(getActivity(), true);
+        CallManager.getInstance().setCallListener(new CallManager.CallListener() {
+            @Override
+            public void onStarted() {
+                statusView.setText(getString(R.string.call_started));
+            }
+
+            @Override
+            public void onStopped() {
+                statusView.setText(getString(R.string.call_stopped));
+            }
+        });
+    }
+    private void initPreview(View view) {
+
+        previewSurface = view.findViewById(R.id.preview_surface);
+        updatePreviewSize();
+
+        previewSurface.getHolder().setType(SurfaceView.SURFACE_TYPE_PUSH_BUFFERS);
+    }
+    private void initVideoViews(View view) {
+        initPreview(view);
+
+        // The layout's video_surface must be a GL2JNIView, or this cast throws ClassCastException.
+        videoSurface = (GL2JNIView) view.findViewById(R.id.video_surface);
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        registerStateListener();
+        callManager = CallManager.getInstance();
+        callManager.setupVideo(isHeadsetUnplugged());
+
+
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflateView(R.layout.fragment_video_call, inflater, container);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (listener != null) {
+            listener.onConfirm();
+        }
+
+        // Undoes the MODE_IN_COMMUNICATION set in onResume.
+        AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+
+    }
+    @Override
+    public void onPause() {
+        Logger.log("callsdk","onPause");
+        // onResume calls resumeVideo to pair with this clearing.
+        CallManager.getInstance().clearVideoSurface();
+        super.onPause();
+        // Pairs with the registration in onResume. Unregistering a receiver that is not registered
+        // throws IllegalArgumentException.
+        getActivity().unregisterReceiver(headsetReceiver);
+
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        Log.a("callsdk","onResume");
+
+        AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+
+        // Set before registerReceiver so the sticky broadcast delivered on registration is
+        // skipped.
+        skipHeadsetEvent = true;
+
+        IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
+        getActivity().registerReceiver(headsetReceiver, filter);
+
+
+        callManager.resumeVideo();
+        if(previewPending){
+            updatePreviewSize();
+        }
+    }
+
+    @Override
+    protected void onDeviceReady() {
+        requestPermissions(new String[]{
+                Manifest.permission.CAMERA,
+                Manifest.permission.USE_SIP,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS,
+                Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.INTERNET});
+    }
+}
