@@ -1,50 +1,56 @@
 package barcode;
 
-import gc.d_2;
-import gc.e_2;
-import gc.f_2;
-import gc.j_2;
-import gc.l_2;
-import gc.n_2;
-import gc.o_2;
-import gc.p_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
-
-import kc.b_2;
-
-import rc.c_2;
 
 /**
  * This implementation can detect and decode a MaxiCode in an image.
  *
  */
-public final class MaxiCodeReader implements l_2 {
+public final class MaxiCodeReader implements Reader {
 
-  private static final p_2[] NO_POINTS = new p_2[0];
+  private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-  private final c_2 decoder = new c_2();
+  private final Decoder decoder = new Decoder();
 
   /**
    * Locates and decodes a MaxiCode in an image.
    *
-   * @throws j_2 if the hints do not mark the image as a pure barcode or no code is found
+   * @throws NotFoundException if the hints do not mark the image as a pure barcode or no code is found
    */
   @Override
-  public n_2 a(gc.c_2 image,
-                                    Map<e_2,?> hints)
-      throws d_2, f_2, j_2 {
+  public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
+  }
+
+  @Override
+  public Result decode(BinaryBitmap image,
+                                    Map<DecodeHintType,?> hints)
+      throws NotFoundException, ChecksumException, FormatException {
     // Only pure images are accepted. Without the PURE_BARCODE hint the read fails at once rather
     // than searching the image.
-    if (hints == null || !hints.containsKey(e_2.PURE_BARCODE)) {
-      throw j_2.a();
+    if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
+      throw NotFoundException.getNotFoundInstance();
     }
-    b_2 bits = sampleGrid(image.a());
-    kc.e_2 result = decoder.b(bits, hints);
-    n_2 r = new n_2(result.h(), result.e(), NO_POINTS, gc.a_2.MAXICODE);
-    String ecLevel = result.b();
+    BitMatrix bits = sampleGrid(image.getBlackMatrix());
+    DecoderResult result = decoder.decode(bits, hints);
+    Result r = new Result(result.getText(), result.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
+    String ecLevel = result.getECLevel();
     if (ecLevel != null) {
-      r.h(o_2.ERROR_CORRECTION_LEVEL, ecLevel);
+      r.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
     return r;
   }
@@ -60,11 +66,11 @@ public final class MaxiCodeReader implements l_2 {
    * around it. This is a specialized method that works exceptionally fast in this special
    * case.
    */
-  private static b_2 sampleGrid(b_2 image) throws j_2 {
-    int[] enclosingRectangle = image.g();
-    // A null rectangle leaves nothing to sample, so the read fails with j_2.
+  private static BitMatrix sampleGrid(BitMatrix image) throws NotFoundException {
+    int[] enclosingRectangle = image.getEnclosingRectangle();
+    // A null rectangle leaves nothing to sample, so the read fails with NotFoundException.
     if (enclosingRectangle == null) {
-      throw j_2.a();
+      throw NotFoundException.getNotFoundInstance();
     }
     int left = enclosingRectangle[0];
     int top = enclosingRectangle[1];
@@ -72,7 +78,7 @@ public final class MaxiCodeReader implements l_2 {
     int height = enclosingRectangle[3];
 
     // The grid is 30 columns by 33 rows. The loops below must use the same bounds.
-    b_2 bits = new b_2(30, 33);
+    BitMatrix bits = new BitMatrix(30, 33);
     for (int y = 0; y < 33; y++) {
       // Each row is sampled at its centre. With height 330, row 0 reads top + 165 / 33 = top + 5,
       // and row 1 reads top + 495 / 33 = top + 15.
@@ -80,8 +86,8 @@ public final class MaxiCodeReader implements l_2 {
       for (int x = 0; x < 30; x++) {
         // Odd rows are shifted by half a module
         int ix = left + (x * width + width / 2 + (y & 0x01) * width / 2) / 30;
-        if (image.e(ix, iy)) {
-          bits.m(x, y);
+        if (image.get(ix, iy)) {
+          bits.set(x, y);
         }
       }
     }

@@ -63,7 +63,7 @@ public final class d_2 extends h_2 {
       g_2.l($this$sortWith, comparator, fromIndex, toIndex);
    }
 
-   public static <T> fh.c_2 q(T[] $this$indices) {
+   public static <T> kotlin.ranges.IntRange q(T[] $this$indices) {
       return h_2.q($this$indices);
    }
 
@@ -71,7 +71,7 @@ public final class d_2 extends h_2 {
       return h_2.r($this$lastIndex);
    }
 
-   public static String v(int[] $this$joinToString, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, ah.l_2 transform, int mask, Object marker) {
+   public static String v(int[] $this$joinToString, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, kotlin.jvm.functions.Function1 transform, int mask, Object marker) {
       return h_2.v($this$joinToString, separator, prefix, postfix, limit, truncated, transform, mask, marker);
    }
 

@@ -10,11 +10,11 @@ import java.util.Set;
  * p_2, q_2 or r_2. These methods hide the superclass statics of the same signature.
  */
 public final class j_2 extends t_2 {
-   public static Appendable C(Iterable $this$joinTo, Appendable buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, ah.l_2 transform, int mask, Object marker) {
+   public static Appendable C(Iterable $this$joinTo, Appendable buffer, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, kotlin.jvm.functions.Function1 transform, int mask, Object marker) {
       return t_2.C($this$joinTo, buffer, separator, prefix, postfix, limit, truncated, transform, mask, marker);
    }
 
-   public static String E(Iterable $this$joinToString, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, ah.l_2 transform, int mask, Object marker) {
+   public static String E(Iterable $this$joinToString, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, kotlin.jvm.functions.Function1 transform, int mask, Object marker) {
       return t_2.E($this$joinToString, separator, prefix, postfix, limit, truncated, transform, mask, marker);
    }
 
@@ -46,7 +46,7 @@ public final class j_2 extends t_2 {
       return t_2.K($this$single);
    }
 
-   public static <T> List<T> M(List<? extends T> list, fh.c_2 indices) {
+   public static <T> List<T> M(List<? extends T> list, kotlin.ranges.IntRange indices) {
       return t_2.M(list, indices);
    }
 
@@ -133,7 +133,7 @@ public final class j_2 extends t_2 {
       return r_2.t($this$asReversed);
    }
 
-   public static <T> hh.d_2<T> v(Iterable<? extends T> $this$asSequence) {
+   public static <T> kotlin.sequences.Sequence<T> v(Iterable<? extends T> $this$asSequence) {
       return t_2.v($this$asSequence);
    }
 

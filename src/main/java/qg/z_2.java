@@ -10,7 +10,7 @@ public final class z_2 extends e0_2 {
       return b0_2.a($this$mapCapacity);
    }
 
-   public static <K, V> Map<K, V> b(pg.m_2<? extends K, ? extends V> $this$mapOf) {
+   public static <K, V> Map<K, V> b(kotlin.Pair<? extends K, ? extends V> $this$mapOf) {
       return b0_2.b($this$mapOf);
    }
 
@@ -22,15 +22,15 @@ public final class z_2 extends e0_2 {
     * e and f take raw pairs and return a raw Map, so key and value types go unchecked at the call
     * site.
     */
-   public static Map e(pg.m_2... pairs) {
+   public static Map e(kotlin.Pair... pairs) {
       return c0_2.e(pairs);
    }
 
-   public static Map f(pg.m_2... pairs) {
+   public static Map f(kotlin.Pair... pairs) {
       return c0_2.f(pairs);
    }
 
-   public static <K, V> Map<K, V> j(Iterable<? extends pg.m_2<? extends K, ? extends V>> $this$toMap) {
+   public static <K, V> Map<K, V> j(Iterable<? extends kotlin.Pair<? extends K, ? extends V>> $this$toMap) {
       return c0_2.j($this$toMap);
    }
 
