@@ -8,13 +8,16 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.TextView;
 
 import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 
-import fi.c0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.security.SignatureException;
 import java.util.ArrayList;
@@ -32,10 +35,11 @@ import nd.CallApi;
 import nd.DeviceAccount;
 import nd.DeviceRequest;
 
-import nj.b_2;
-import nj.d_2;
-import nj.r_2;
-import nj.s_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import pd.MessageDialog;
 
@@ -133,19 +137,19 @@ public class CallFragment extends BaseDialogFragment {
     }
 
     private void requestDeviceInfo(final DeviceRequest requestBody) {
-        b_2<DeviceInfoResponse> call = api.createDevice(deviceId, requestBody);
-        call.v0(new d_2<DeviceInfoResponse>() {
+        Call<DeviceInfoResponse> call = api.createDevice(deviceId, requestBody);
+        call.enqueue(new Callback<DeviceInfoResponse>() {
             @Override
-            public void b(b_2<DeviceInfoResponse> call, r_2<DeviceInfoResponse> response) {
-                DeviceInfoResponse deviceInfoResponse = response.a();
+            public void onResponse(Call<DeviceInfoResponse> call, Response<DeviceInfoResponse> response) {
+                DeviceInfoResponse deviceInfoResponse = response.body();
 
                 // 401 shows the unauthorized dialog. Any other non-200 status offers a retry.
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     showUnauthorizedDialog();
                     return;
                 }
 
-                if (response.b() != 200) {
+                if (response.code() != 200) {
                     showRetryDialog();
                     return;
                 }
@@ -166,7 +170,7 @@ public class CallFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void a(b_2<DeviceInfoResponse> call, Throwable t) {
+            public void onFailure(Call<DeviceInfoResponse> call, Throwable t) {
                 // A transport failure is only logged here, and no dialog is shown.
                 Log.d("callsdk", "get device error");
             }
@@ -419,19 +423,19 @@ public class CallFragment extends BaseDialogFragment {
             // moves on to the next base URL.
             Validator.validate(deviceInfoReq.username, SdkManager.instance.getProvider().signatureKey);
 
-            b_2<DeviceInfoResponse> call = api.authenticate(authReq);
+            Call<DeviceInfoResponse> call = api.authenticate(authReq);
 
-            call.v0(new d_2<DeviceInfoResponse>() {
+            call.enqueue(new Callback<DeviceInfoResponse>() {
                 @Override
-                public void b(b_2<DeviceInfoResponse> call, r_2<DeviceInfoResponse> response) {
-                    DeviceInfoResponse deviceInfoResponse = response.a();
+                public void onResponse(Call<DeviceInfoResponse> call, Response<DeviceInfoResponse> response) {
+                    DeviceInfoResponse deviceInfoResponse = response.body();
 
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         showUnauthorizedDialog();
                         return;
                     }
 
-                    if (response.b() != 200) {
+                    if (response.code() != 200) {
                         showRetryDialog();
                         return;
                     }
@@ -461,7 +465,7 @@ public class CallFragment extends BaseDialogFragment {
                 }
 
                 @Override
-                public void a(b_2<DeviceInfoResponse> call, Throwable t) {
+                public void onFailure(Call<DeviceInfoResponse> call, Throwable t) {
                     Log.d("callsdk", "get device error: " + t.getLocalizedMessage());
                     // A transport failure moves on to the next base URL.
                     tryNextServer();
@@ -492,19 +496,19 @@ public class CallFragment extends BaseDialogFragment {
             return;
         }
 
-        b_2<DeviceInfoResponse> call = api.getDevice(deviceId, deviceInfoReq);
+        Call<DeviceInfoResponse> call = api.getDevice(deviceId, deviceInfoReq);
 
-        call.v0(new d_2<DeviceInfoResponse>() {
+        call.enqueue(new Callback<DeviceInfoResponse>() {
             @Override
-            public void b(b_2<DeviceInfoResponse> call, r_2<DeviceInfoResponse> response) {
-                DeviceInfoResponse deviceInfoResponse = response.a();
+            public void onResponse(Call<DeviceInfoResponse> call, Response<DeviceInfoResponse> response) {
+                DeviceInfoResponse deviceInfoResponse = response.body();
 
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     showUnauthorizedDialog();
                     return;
                 }
 
-                if (response.b() != 200) {
+                if (response.code() != 200) {
                     showRetryDialog();
                     return;
                 }
@@ -527,7 +531,7 @@ public class CallFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void a(b_2<DeviceInfoResponse> call, Throwable t) {
+            public void onFailure(Call<DeviceInfoResponse> call, Throwable t) {
                 Log.d("callsdk", "get device error");
             }
         });
@@ -546,20 +550,21 @@ public class CallFragment extends BaseDialogFragment {
      * Rebuilds api for the current baseUrl. It must run again after baseUrl changes.
      */
     protected void buildApi() {
-        ti.a_2 logging = new ti.a_2();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Bodies carry SIP credentials, so they are not logged
-        logging.d(ti.a_2.a_3.NONE);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        c0_2.a_2 httpClient = new c0_2().C();
-        httpClient.a(logging);
+        OkHttpClient.Builder httpClient = new OkHttpClient().newBuilder();
+        httpClient.addInterceptor(logging);
 
-        s_2 builderApi = new s_2.b_2()
-                .c(baseUrl)
-                .a(oj.a_2.f())
-                .f(httpClient.c())
-                .d();
+        Retrofit builderApi = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClient.build())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build();
 
-        api = builderApi.b(CallApi.class);
+        api = builderApi.create(CallApi.class);
     }
 
 

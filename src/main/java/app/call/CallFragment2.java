@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,20 +16,20 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.util.Logger;
-import app.voip.CallActions;
 import app.voip.CallManager;
 import app.voip.HeadsetReceiver;
 import app.voip.R;
+import app.voip.SdkManager;
 
 import org.linphone.core.LinphoneCall;
 import org.linphone.core.LinphoneCore;
 import org.linphone.mediastream.Log;
-import org.org.linphone.mediastream.video.display.GL2JNIView;
+import org.linphone.mediastream.video.display.GL2JNIView;
 
 public class CallFragment2 extends CallFragment {
 
     private ImageView speakerButton;
-    public CallActions.ActionListener listener;
+    public SdkManager.ActionListener listener;
 
     private CallManager callManager;
     private SurfaceView previewSurface;
@@ -106,7 +107,7 @@ public class CallFragment2 extends CallFragment {
             speakerButton.setImageResource(R.drawable.ic_speaker_on);
         }
         // The manager receives the flag after the flip, so it matches the icon just set.
-        callManager.setMicrophoneEnabled(speakerOn2);
+        callManager.setSpeakerEnabled(speakerOn2);
         Log.b("BaseFrgmt",speakerOn2+"");
 
     }
@@ -183,7 +184,7 @@ public class CallFragment2 extends CallFragment {
         previewSurface = view.findViewById(R.id.preview_surface);
         updatePreviewSize();
 
-        previewSurface.getHolder().setType(SurfaceView.SURFACE_TYPE_PUSH_BUFFERS);
+        previewSurface.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
     private void initVideoViews(View view) {
         initPreview(view);

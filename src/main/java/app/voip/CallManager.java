@@ -16,7 +16,7 @@ import org.linphone.core.LinphoneCore;
 import org.linphone.core.LinphoneCoreListener;
 import org.linphone.core.LinphoneProxyConfig;
 import org.linphone.mediastream.video.AndroidVideoWindowImpl;
-import org.org.linphone.mediastream.Log;
+import org.linphone.mediastream.Log;
 
 import app.camera.Cameras;
 import app.logging.Logs;
@@ -393,7 +393,7 @@ public class CallManager implements LinphoneCoreListener {
             // that.
             int cam = getCore().r(), nextCamera;
             if (front) {
-                nextCamera = (cam - 1) % Cameras.getCameras().length;
+                nextCamera = (cam - 1 + Cameras.getCameras().length) % Cameras.getCameras().length;
             } else {
                 nextCamera = (cam + 1) % Cameras.getCameras().length;
             }

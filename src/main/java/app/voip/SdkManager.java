@@ -60,8 +60,8 @@ public class SdkManager {
     public void showCallDialog(String callUri, ActionListener actionListener) throws SdkException {
         if (!initialized) throw new SdkException("SDK IS NOT INIT");
         CallScreenFragment callFragment = new CallScreenFragment();
-        callFragment.setCallUri(callUri);
-        callFragment.actionListener = actionListener;
+        callFragment.setMsisdn(callUri);
+        callFragment.stateListener = actionListener;
         // A null tag is passed, so fragments shown this way cannot be found by tag.
         callFragment.show(fragmentManager, null);
     }
@@ -76,8 +76,8 @@ public class SdkManager {
     public void showPromptDialog(String number, ActionListener actionListener) throws SdkException {
         if (!initialized) throw new SdkException("SDK IS NOT INIT");
         CallFragment2 promptFragment = new CallFragment2();
-        promptFragment.actionListener = actionListener;
-        promptFragment.setNumber(number);
+        promptFragment.listener = actionListener;
+        promptFragment.setMsisdn(number);
         promptFragment.show(fragmentManager, null);
     }
 

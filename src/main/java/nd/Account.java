@@ -1,0 +1,7 @@
+package nd;
+
+/** A SIP account. */
+public class Account {
+    public String username;
+    public String password;
+}

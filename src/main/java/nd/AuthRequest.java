@@ -1,0 +1,5 @@
+package nd;
+
+/** A request body of the call API. */
+public class AuthRequest {
+}

@@ -1,0 +1,18 @@
+// Stand-in for linphone's log (a SIP and media stack, not served), over android.util.Log.
+package org.linphone.mediastream;
+
+import java.util.Arrays;
+
+public final class Log {
+    private static final String TAG = "linphone";
+
+    /** Debug. */
+    public static void a(Object... objects) {
+        android.util.Log.d(TAG, Arrays.toString(objects));
+    }
+
+    /** Error. */
+    public static void b(Object... objects) {
+        android.util.Log.e(TAG, Arrays.toString(objects));
+    }
+}
