@@ -393,7 +393,7 @@ public class CallManager implements LinphoneCoreListener {
             // that.
             int cam = getCore().r(), nextCamera;
             if (front) {
-                nextCamera = (cam - 1 + Cameras.getCameras().length) % Cameras.getCameras().length;
+                nextCamera = Math.floorMod(cam - 1, Cameras.getCameras().length);
             } else {
                 nextCamera = (cam + 1) % Cameras.getCameras().length;
             }
