@@ -13,7 +13,7 @@ public final class BuildConfig {
   public static final String KEYCLOAK_GRANT_TYPE = "password";
   public static final String KEYCLOAK_REFRESH_GRANT_TYPE = "refresh_token";
   public static final String SHARED_PREFERENCES_NAME = "BgmsAFO5PJ";
-  public static final String INVENTORY_CLIENT_SECRET = "ZXCpDgVsaH5sMTJtFOVig0G6";
+  public static final String INVENTORY_CLIENT_SECRET = "YOUR_INVENTORY_CLIENT_SECRET";
   public static final String BASE_API_URL = "https://app.example/mvs";
   public static final String VTS_API_URL = "https://crm-api.example";
   public static final String TRAINING_API_URL = "https://app.example/api/v1";

@@ -74,7 +74,7 @@ public class MainApplication extends Application implements ReactApplication {
     NotificationManager notificationManager =
         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     String channelId = getResources().getString(R.string.default_notification_channel_id);
-    String channelName = getResources().getString(R.string.default_notification_channel_id);
+    String channelName = getResources().getString(R.string.default_notification_channel_name);
     NotificationChannel channel =
         new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
     channel.enableLights(true);

@@ -3,6 +3,7 @@ package vn.obrorel.mvs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import app.voip.SdkManager;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.modules.network.OkHttpClientProvider;
 
+import encryption.EncryptionKeys;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.lang.reflect.Method;
@@ -28,6 +31,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -91,8 +97,12 @@ public class MainApplicationTest {
             assertNotEquals(text, cipher);
             assertEquals(text, call("EncryptionUtilsModule", "decrypt", cipher));
         }
-        assertEquals(call("EncryptionUtilsModule", "encrypt", "same"), call("EncryptionUtilsModule", "encrypt", "same"));
-        assertEquals("", call("EncryptionUtilsModule", "decrypt", "not a cipher"));
+        assertNotEquals(call("EncryptionUtilsModule", "encrypt", "same"), call("EncryptionUtilsModule", "encrypt", "same"));
+        Cipher fixedIv = Cipher.getInstance("AES/CBC/PKCS5PADDING"); // how values were made before
+        fixedIv.init(Cipher.ENCRYPT_MODE, EncryptionKeys.getSecretKey(activity), new IvParameterSpec(EncryptionKeys.getIv(activity)));
+        assertEquals("kept", call("EncryptionUtilsModule", "decrypt",
+                Base64.encodeToString(fixedIv.doFinal("kept".getBytes("UTF-8")), Base64.NO_WRAP)));
+        assertNull(call("EncryptionUtilsModule", "decrypt", "not a cipher"));
     }
 
     @Test
