@@ -2,4 +2,6 @@ package nd;
 
 /** A request body of the call API. */
 public class AuthRequest {
+    public Account account;
+    public String agent;
 }

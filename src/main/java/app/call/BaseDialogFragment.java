@@ -85,8 +85,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         Activity activity = getActivity();
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        // Any active network counts, whether or not it is connected.
-        return activeNetworkInfo != null;
+        // Only an active network that is connected counts.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     protected void showNoNetworkDialog() {

@@ -171,8 +171,9 @@ public class CallFragment extends BaseDialogFragment {
 
             @Override
             public void onFailure(Call<DeviceInfoResponse> call, Throwable t) {
-                // A transport failure is only logged here, and no dialog is shown.
+                // A transport failure offers a retry, like any other failed answer.
                 Log.d("callsdk", "get device error");
+                showRetryDialog();
             }
         });
     }
@@ -278,7 +279,7 @@ public class CallFragment extends BaseDialogFragment {
         Activity activity = getActivity();
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     @Override
@@ -375,7 +376,7 @@ public class CallFragment extends BaseDialogFragment {
                     CallManager.getInstance().startRegistration();
                 } catch (Exception e) {
                     org.linphone.mediastream.Log.b(e);
-                    Log.e("callsdk", e.getMessage());
+                    Log.e("callsdk", String.valueOf(e.getMessage()));
                     // If registration fails, credentials are fetched again for the current mode.
                     connectByMode();
                 }
@@ -417,6 +418,8 @@ public class CallFragment extends BaseDialogFragment {
 
         AuthRequest authReq = new AuthRequest();
         String agentInfo = SdkManager.instance.getProvider().clientName + "-android-sdk-v" + "2.2";
+        authReq.account = deviceInfoReq;
+        authReq.agent = agentInfo;
 
         try {
             // Any exception thrown before the request is sent, including a signature failure, also
@@ -440,9 +443,9 @@ public class CallFragment extends BaseDialogFragment {
                         return;
                     }
 
-                    // Success needs at least one SBC. A 200 without account or SBCs is only
-                    // logged, and no dialog is shown.
-                    if (deviceInfoResponse != null && deviceInfoResponse.account != null && deviceInfoResponse.sbcs.length > 0) {
+                    // Success needs at least one SBC. A 200 without account or SBCs offers a retry.
+                    if (deviceInfoResponse != null && deviceInfoResponse.account != null
+                            && deviceInfoResponse.sbcs != null && deviceInfoResponse.sbcs.length > 0) {
                         sipUsername = deviceInfoResponse.account.username;
                         sipPassword = deviceInfoResponse.account.password;
                         // The proxy is a random SBC from this response, replacing any proxy set in
@@ -460,7 +463,7 @@ public class CallFragment extends BaseDialogFragment {
                     } else {
                         AppLogger.info("");
                         Log.d("callsdk", "DeviceInfoReceived: null or has no sbcs");
-                        return;
+                        showRetryDialog();
                     }
                 }
 
@@ -492,7 +495,7 @@ public class CallFragment extends BaseDialogFragment {
         } catch (SignatureException e) {
             e.printStackTrace();
             org.linphone.mediastream.Log.b(e);
-            connectByMode();
+            showRetryDialog();
             return;
         }
 
@@ -533,6 +536,7 @@ public class CallFragment extends BaseDialogFragment {
             @Override
             public void onFailure(Call<DeviceInfoResponse> call, Throwable t) {
                 Log.d("callsdk", "get device error");
+                showRetryDialog();
             }
         });
     }

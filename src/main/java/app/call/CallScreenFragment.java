@@ -69,7 +69,7 @@ public class CallScreenFragment extends CallFragment {
             muteButton.setImageResource(IconIds.ICON_FOURTH);
         }
 
-        callManager.setMicrophoneEnabled(muted);
+        callManager.setMicrophoneEnabled(!muted);
     }
 
     private void toggleSpeaker() {

@@ -50,6 +50,10 @@ public class ChatFragment extends BaseDialogFragment implements FileChooserHost 
         }
     };
 
+    /** The fragment manager's form, for a chat restored after the process was ended. */
+    public ChatFragment() {
+    }
+
     public ChatFragment(Context context) {
 
         appContext = context;
@@ -91,7 +95,7 @@ public class ChatFragment extends BaseDialogFragment implements FileChooserHost 
         // there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //Setup Web Chrome Client for File selection
-            webView.setWebChromeClient(new ChatFileChooserClient(appContext, this));
+            webView.setWebChromeClient(new ChatFileChooserClient(appContext != null ? appContext : getActivity(), this));
         } else {
             webView.setWebChromeClient(new WebChromeClient());
         }
@@ -121,6 +125,7 @@ public class ChatFragment extends BaseDialogFragment implements FileChooserHost 
             InputStream inputStream = assetMgr.open("chat.html", 3);
             if (inputStream != null) {
                 String response = readStream(inputStream);
+                inputStream.close();
                 // String.replace throws NullPointerException on a null value. If that happens the
                 // catch below logs it and no page is loaded.
                 String chatDataParsed = response.replace("{domain}", SdkManager.instance.getProvider().domain)
@@ -128,11 +133,6 @@ public class ChatFragment extends BaseDialogFragment implements FileChooserHost 
                         .replace("{username}", SdkManager.instance.getConfig().getUsername())
                         .replace("{email}", SdkManager.instance.getConfig().getEmail())
                         .replace("{phoneNumber}", SdkManager.instance.getConfig().getPhoneNumber());
-
-
-                // The stream is closed only after a full read. If placeholder replacement throws
-                // first, it is not closed.
-                inputStream.close();
 
                 webView.loadDataWithBaseURL(null, chatDataParsed, "text/html", "utf-8", null);
             }

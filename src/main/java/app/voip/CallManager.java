@@ -111,7 +111,7 @@ public class CallManager implements LinphoneCoreListener {
     }
 
     private LinphoneCore core;
-    private boolean active;
+    private volatile boolean active;
     private String username;
     private String password;
     private String domain;
@@ -123,7 +123,7 @@ public class CallManager implements LinphoneCoreListener {
 
     public void setMicrophoneEnabled(boolean enabled) {
         if (active)
-            core.d(enabled);
+            core.d(!enabled);
     }
 
     public interface CallListener {

@@ -59,6 +59,7 @@ public class SdkManager {
 
     public void showCallDialog(String callUri, ActionListener actionListener) throws SdkException {
         if (!initialized) throw new SdkException("SDK IS NOT INIT");
+        if (provider == null) throw new SdkException("NO PROVIDER");
         CallScreenFragment callFragment = new CallScreenFragment();
         callFragment.setMsisdn(callUri);
         callFragment.stateListener = actionListener;
@@ -75,6 +76,7 @@ public class SdkManager {
 
     public void showPromptDialog(String number, ActionListener actionListener) throws SdkException {
         if (!initialized) throw new SdkException("SDK IS NOT INIT");
+        if (provider == null) throw new SdkException("NO PROVIDER");
         CallFragment2 promptFragment = new CallFragment2();
         promptFragment.listener = actionListener;
         promptFragment.setMsisdn(number);

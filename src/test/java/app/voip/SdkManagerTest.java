@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.hardware.Camera.CameraInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -35,6 +36,8 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.linphone.core.LinphoneCore;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
@@ -54,6 +58,7 @@ public class SdkManagerTest {
             "android.permission.CAMERA", "android.permission.MODIFY_AUDIO_SETTINGS",
             "android.permission.ACCESS_WIFI_STATE", "android.permission.INTERNET"};
     MockWebServer server = new MockWebServer();
+    ActivityController<Activity> controller;
     Activity activity;
     boolean[] confirmed = {false};
 
@@ -62,7 +67,8 @@ public class SdkManagerTest {
         SdkManager.instance = ReflectionHelpers.callConstructor(SdkManager.class);
         CallManager.destroy();
         server.start();
-        activity = Robolectric.setupActivity(Activity.class);
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         ShadowAlertDialog.reset();
     }
 
@@ -133,7 +139,9 @@ public class SdkManagerTest {
         provide("", url());
         SdkManager.instance.showCallDialog("0901234567", () -> confirmed[0] = true);
         await(() -> core() != null && core().A() != null);
-        assertEquals("/auth", server.takeRequest().getPath());
+        RecordedRequest auth = server.takeRequest();
+        assertEquals("/auth", auth.getPath());
+        assertEquals("{\"account\":{\"username\":\"0901234567\"},\"agent\":\"-android-sdk-v2.2\"}", auth.getBody().readUtf8());
         assertEquals("pw", core().authInfos.get(0).password);
         assertEquals("sip:alice@pbx.test", core().defaultProxyConfig.identity);
         assertEquals("sip:sbc.test:5070", core().defaultProxyConfig.proxy);
@@ -192,6 +200,7 @@ public class SdkManagerTest {
         View view = screen();
         view.findViewById(R.id.btn_speaker).performClick();
         assertEquals(R.drawable.ic_speaker_on, icon(view, R.id.btn_speaker));
+        assertTrue(core().speakerOn);
         view.findViewById(R.id.btn_speaker).performClick();
         assertFalse(core().speakerOn);
         assertEquals(0, core().r());
@@ -248,12 +257,22 @@ public class SdkManagerTest {
         view.findViewById(ViewIds.closeButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(chat.isAdded());
+
+        SdkManager.instance.showMessage("room-7");
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle state = new Bundle(); // the process ends with the chat open; the activity comes back
+        controller.saveInstanceState(state);
+        assertTrue(Robolectric.buildActivity(Activity.class).setup(state).get()
+                .getFragmentManager().getFragments().get(0) instanceof ChatFragment);
     }
 
     @Test
     public void errorPaths() throws Exception {
         assertThrows(SdkException.class, () -> SdkManager.instance.showCallDialog("1", () -> { }));
         assertThrows(SdkException.class, () -> SdkManager.instance.showMessage("1"));
+        SdkManager.instance.init(activity.getFragmentManager(), activity);
+        SdkManager.instance.setProvider(null);
+        assertThrows(SdkException.class, () -> SdkManager.instance.showCallDialog("1", () -> { }));
 
         grant();
         server.enqueue(new MockResponse().setResponseCode(401));
@@ -285,6 +304,20 @@ public class SdkManagerTest {
         SdkManager.instance.showCallDialog("0901", () -> { });
         awaitDialog(DialogStrings.requestFailed);
         assertEquals(4, server.getRequestCount());
+
+        // device mode: a failed signature, no server, the device's creation cut off
+        provide("device-7", url());
+        SdkManager.instance.getProvider().signatureKey = "";
+        SdkManager.instance.showCallDialog("0901", () -> { });
+        awaitDialog(DialogStrings.requestFailed);
+        provide("device-7", dead);
+        SdkManager.instance.showCallDialog("0901", () -> { });
+        awaitDialog(DialogStrings.requestFailed);
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        provide("device-7", url());
+        SdkManager.instance.showCallDialog("0901", () -> { });
+        awaitDialog(DialogStrings.requestFailed);
 
         shadowOf(activity.getApplication()).denyPermissions("android.permission.RECORD_AUDIO");
         server.enqueue(new MockResponse().setBody(ACCOUNT));
