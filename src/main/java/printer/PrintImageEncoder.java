@@ -121,7 +121,7 @@ public class PrintImageEncoder {
                         int gray = (int) (red * 0.29891 + green * 0.58661 + blue * 0.11448);
 
                         //COM_CreatePrintBitmpaData[smallTemp]: if   < \ = \ > 决定图片输出效果
-                        if (gray <= threshold) {
+                        if (gray - darkness <= threshold) {
                             COM_CreatePrintBitmpaData[smallTemp] |= temp;
                         }
                     }
@@ -168,12 +168,12 @@ public class PrintImageEncoder {
                 result[off + 6] = (byte) (chunk_height % 256);
                 result[off + 7] = (byte) (chunk_height / 256);
 
-                for (int j = i; j < height; j++) {
+                for (int j = i; j < i + chunk_height; j++) {
                     byte[] buffer = rasters.get(j);
-                    System.arraycopy(buffer, minColumn, result, off + 8 + j * width, width);
+                    System.arraycopy(buffer, minColumn, result, off + 8 + (j - i) * width, width);
                 }
 
-                off += chunk_lines + 8;
+                off += chunk_height * width + 8;
             }
 
             // Reset so the next band measures its own column range.
@@ -283,15 +283,6 @@ public class PrintImageEncoder {
                 }
 
                 if (!blank) {
-                    if (minColumn == 0) {
-                        minColumn = first;
-                    } else if (minColumn < first) {
-                        first = minColumn;
-                    }
-
-                    minColumn = first;
-                    maxColumn = (maxColumn < last) ? last : maxColumn;
-
                     int feedLines = feedParts.size();
                     // Blank rows seen since the last printed row are resolved here, before this
                     // row joins the band.
@@ -310,10 +301,20 @@ public class PrintImageEncoder {
                         feedParts = new ArrayList<byte[]>();
                     }
 
+                    if (minColumn == 0) {
+                        minColumn = first;
+                    } else if (minColumn < first) {
+                        first = minColumn;
+                    }
+
+                    minColumn = first;
+                    maxColumn = (maxColumn < last) ? last : maxColumn;
+
                     rasterParts.add(clean);
 
-                    // Flushing at 100 rows bounds the size of each raster command.
-                    if (rasterParts.size() == 100) {
+                    // Flushing at 100 rows bounds the size of each raster command; blank rows
+                    // added in bulk can take a band past 100 at once.
+                    if (rasterParts.size() >= 100) {
                         result.add(packRasterChunks(rasterParts));
                         rasterParts = new ArrayList<byte[]>();
                     }
@@ -399,7 +400,7 @@ public class PrintImageEncoder {
                         target[newY + 1] += (int) (7.0 / 16 * quantError);
                     }
                     if (y < height - 1) {
-                        if (x > 1) {
+                        if (x > 0) {
                             target[newY - 1 + width] += (int) (3.0 / 16 * quantError);
                         }
                         target[newY + width] += (int) (5.0 / 16 * quantError);

@@ -148,8 +148,14 @@ public class ThermalPrinter implements Serializable {
         if (count == 0) return 0;
 
         int lines = (count + 254) / 255;
-        // ESC J with count in one byte, so values above 255 wrap, e.g. 300 sends 44.
-        byte[] cmd = {0x1B, 0x4A, (byte) count};
+        // ESC J takes its count in one byte, so a larger count goes out as several commands of
+        // at most 255, e.g. 300 sends 255 and 45.
+        byte[] cmd = new byte[lines * 3];
+        for (int i = 0; i < lines; i++) {
+            cmd[i * 3] = 0x1B;
+            cmd[i * 3 + 1] = 0x4A;
+            cmd[i * 3 + 2] = (byte) Math.min(255, count - i * 255);
+        }
 
         return connection.write(cmd);
     }

@@ -89,5 +89,20 @@ public class PrintImageEncoderTest {
         byte[] flushed = encode(rows(8, tall), 1, 0);
         assertArrayEquals(bytes(0x1D, 0x76, 0x30, 0, 1, 0, 100, 0), Arrays.copyOf(flushed, 8));
         assertArrayEquals(bytes(0x1D, 0x76, 0x30, 0, 1, 0, 1, 0, 0xFF), Arrays.copyOfRange(flushed, 108, 117));
+
+        // a short gap added in bulk takes the band past 100 rows: it is flushed there
+        int[] past = new int[107];
+        Arrays.fill(past, B);
+        Arrays.fill(past, 95, 105, W);
+        assertArrayEquals(bytes(0x1D, 0x76, 0x30, 0, 1, 0, 106, 0), Arrays.copyOf(encode(rows(8, past), 1, 0), 8));
+
+        // after a long gap, a wide row then a narrow one: the new band is as wide as its widest row
+        int[] pixels = new int[16 * 28];
+        Arrays.fill(pixels, W);
+        Arrays.fill(pixels, 0, 8, B);
+        Arrays.fill(pixels, 26 * 16, 27 * 16 + 8, B);
+        assertArrayEquals(bytes(0x1D, 0x76, 0x30, 0, 1, 0, 1, 0, 0xFF, 0x1B, 0x4A, 25,
+                0x1D, 0x76, 0x30, 0, 2, 0, 2, 0, 0xFF, 0xFF, 0xFF, 0),
+                encode(Bitmap.createBitmap(pixels, 16, 28, Bitmap.Config.ARGB_8888), 1, 0));
     }
 }
