@@ -84,8 +84,8 @@ public final class MaxiCodeReader implements Reader {
       // and row 1 reads top + 495 / 33 = top + 15.
       int iy = top + (y * height + height / 2) / 33;
       for (int x = 0; x < 30; x++) {
-        // Odd rows are shifted by half a module
-        int ix = left + (x * width + width / 2 + (y & 0x01) * width / 2) / 30;
+        // Odd rows are shifted by half a module; the last one is kept inside the rectangle
+        int ix = left + Math.min((x * width + width / 2 + (y & 0x01) * width / 2) / 30, width - 1);
         if (image.get(ix, iy)) {
           bits.set(x, y);
         }
