@@ -3,15 +3,14 @@ package org.linphone.core;
 
 public class LinphoneCall {
     public final LinphoneAddress remoteAddress;
-    private final b_2 params;
+    private final LinphoneCallParams params;
 
-    LinphoneCall(LinphoneAddress remoteAddress, b_2 params) {
+    LinphoneCall(LinphoneAddress remoteAddress, LinphoneCallParams params) {
         this.remoteAddress = remoteAddress;
         this.params = params;
     }
 
-    /** The call's current parameters. */
-    public b_2 a() {
+    public LinphoneCallParams getCurrentParams() {
         return params;
     }
 }

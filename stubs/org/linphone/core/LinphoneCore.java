@@ -6,81 +6,79 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LinphoneCore {
-    /** Firewall policies. */
-    public enum a_2 { a, b, c, d }
+    public enum FirewallPolicy { a, b, c, d }
 
-    /** Transport ports: a UDP, b TCP, c TLS. */
-    public static class b_2 {
-        public int a = 5060;
-        public int b = 5060;
-        public int c = 5061;
+    /** Signaling transport ports. */
+    public static class Transports {
+        public int udp = 5060;
+        public int tcp = 5060;
+        public int tls = 5061;
     }
 
     public volatile boolean networkReachable, speakerOn, micMuted, destroyed;
     public float frameRate;
-    public e_2 videoSize = e_2.c;
+    public VideoSize videoSize = VideoSize.VGA;
     public boolean videoCapture, videoDisplay, initiateVideo, acceptVideo, ipv6;
-    public a_2 firewallPolicy;
-    public b_2 transports = new b_2();
+    public FirewallPolicy firewallPolicy;
+    public Transports transports = new Transports();
     public Object videoWindow, previewWindow;
-    public final List<org.linphone.core.a_2> authInfos = new ArrayList<>();
+    public final List<LinphoneAuthInfo> authInfos = new ArrayList<>();
     public final List<LinphoneProxyConfig> proxyConfigs = new ArrayList<>();
     public LinphoneProxyConfig defaultProxyConfig;
     private final List<LinphoneCall> calls = new ArrayList<>();
     private int videoDevice;
 
-    public void k(boolean reachable) { networkReachable = reachable; }
-    public void a(float fps) { frameRate = fps; }
-    public void h(e_2 size) { videoSize = size; }
-    public void g(boolean capture, boolean display) { videoCapture = capture; videoDisplay = display; }
-    public void f(boolean initiate, boolean accept) { initiateVideo = initiate; acceptVideo = accept; }
-    public void e(boolean on) { speakerOn = on; }
-    public void d(boolean muted) { micMuted = muted; }
-    public void m(boolean enabled) { ipv6 = enabled; }
-    public void u(a_2 policy) { firewallPolicy = policy; }
-    public void n(org.linphone.core.a_2 info) { authInfos.add(info); }
-    public b_2 y() { return transports; }
-    public void j(b_2 ports) { transports = ports; }
-    public LinphoneProxyConfig C() { return new LinphoneProxyConfig(); }
-    public synchronized void x(LinphoneProxyConfig cfg) { proxyConfigs.add(cfg); }
-    public void c(LinphoneProxyConfig cfg) { defaultProxyConfig = cfg; }
-    public void s(int device) { videoDevice = device; }
-    public int r() { return videoDevice; }
-    public void o(Object window) { videoWindow = window; }
-    public void B(Object surface) { previewWindow = surface; }
-    public e_2 p() { return videoSize; }
+    public void setNetworkReachable(boolean reachable) { networkReachable = reachable; }
+    public void setPreferredFramerate(float fps) { frameRate = fps; }
+    public void setPreferredVideoSize(VideoSize size) { videoSize = size; }
+    public void enableVideo(boolean capture, boolean display) { videoCapture = capture; videoDisplay = display; }
+    public void setVideoPolicy(boolean initiate, boolean accept) { initiateVideo = initiate; acceptVideo = accept; }
+    public void enableSpeaker(boolean on) { speakerOn = on; }
+    public void muteMic(boolean muted) { micMuted = muted; }
+    public void enableIpv6(boolean enabled) { ipv6 = enabled; }
+    public void setFirewallPolicy(FirewallPolicy policy) { firewallPolicy = policy; }
+    public void addAuthInfo(LinphoneAuthInfo info) { authInfos.add(info); }
+    public Transports getSignalingTransportPorts() { return transports; }
+    public void setSignalingTransportPorts(Transports ports) { transports = ports; }
+    public LinphoneProxyConfig createProxyConfig() { return new LinphoneProxyConfig(); }
+    public synchronized void addProxyConfig(LinphoneProxyConfig cfg) { proxyConfigs.add(cfg); }
+    public void setDefaultProxyConfig(LinphoneProxyConfig cfg) { defaultProxyConfig = cfg; }
+    public void setVideoDevice(int device) { videoDevice = device; }
+    public int getVideoDevice() { return videoDevice; }
+    public void setVideoWindow(Object window) { videoWindow = window; }
+    public void setPreviewWindow(Object surface) { previewWindow = surface; }
+    public VideoSize getPreferredVideoSize() { return videoSize; }
 
     /** New call parameters, for video when the core captures it. */
-    public org.linphone.core.b_2 z(LinphoneCall call) {
-        org.linphone.core.b_2 params = new org.linphone.core.b_2();
+    public LinphoneCallParams createCallParams(LinphoneCall call) {
+        LinphoneCallParams params = new LinphoneCallParams();
         params.video = videoCapture;
         return params;
     }
 
     /** Invites the address; the call becomes the current one. */
-    public synchronized LinphoneCall b(LinphoneAddress address, org.linphone.core.b_2 params) {
+    public synchronized LinphoneCall inviteAddressWithParams(LinphoneAddress address, LinphoneCallParams params) {
         LinphoneCall call = new LinphoneCall(address, params);
         calls.add(call);
         return call;
     }
 
-    /** Updates a call's parameters. */
-    public void l(LinphoneCall call, org.linphone.core.b_2 params) {
+    public void updateCall(LinphoneCall call, LinphoneCallParams params) {
     }
 
-    /** Iterates: registers the proxy configurations that can register. */
-    public synchronized void q() {
+    /** Registers the proxy configurations that can register. */
+    public synchronized void iterate() {
         for (LinphoneProxyConfig cfg : proxyConfigs) {
             cfg.registered = cfg.register && cfg.identity != null && cfg.proxy != null;
         }
     }
 
-    public synchronized void i() {
+    public synchronized void destroy() {
         destroyed = true;
         calls.clear();
     }
 
-    public synchronized int t() { return calls.size(); }
-    public synchronized LinphoneCall A() { return calls.isEmpty() ? null : calls.get(calls.size() - 1); }
-    public synchronized LinphoneCall[] v() { return calls.toArray(new LinphoneCall[0]); }
+    public synchronized int getCallsNb() { return calls.size(); }
+    public synchronized LinphoneCall getCurrentCall() { return calls.isEmpty() ? null : calls.get(calls.size() - 1); }
+    public synchronized LinphoneCall[] getCalls() { return calls.toArray(new LinphoneCall[0]); }
 }

@@ -10,35 +10,34 @@ public class LinphoneProxyConfig {
     boolean register;
     boolean registered;
 
-    public void b(String identity) {
+    public void setIdentity(String identity) {
         this.identity = identity;
     }
 
-    public void e(LinphoneAddress address) {
+    public void setAddress(LinphoneAddress address) {
         this.identity = address.uri;
     }
 
-    public void g(boolean register) {
+    public void enableRegister(boolean register) {
         this.register = register;
     }
 
-    public void a(String proxy) {
+    public void setProxy(String proxy) {
         this.proxy = proxy;
     }
 
-    public void f(int expires) {
+    public void setExpires(int expires) {
         this.expires = expires;
     }
 
-    /** Registered? */
-    public boolean d() {
+    public boolean isRegistered() {
         return registered;
     }
 
-    public void c(String route) {
+    public void setRoute(String route) {
         this.route = route;
     }
 
-    public void h(boolean publish) {
+    public void enablePublish(boolean publish) {
     }
 }

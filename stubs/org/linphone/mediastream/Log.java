@@ -6,13 +6,11 @@ import java.util.Arrays;
 public final class Log {
     private static final String TAG = "linphone";
 
-    /** Debug. */
-    public static void a(Object... objects) {
+    public static void d(Object... objects) {
         android.util.Log.d(TAG, Arrays.toString(objects));
     }
 
-    /** Error. */
-    public static void b(Object... objects) {
+    public static void e(Object... objects) {
         android.util.Log.e(TAG, Arrays.toString(objects));
     }
 }

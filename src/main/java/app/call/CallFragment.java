@@ -375,7 +375,7 @@ public class CallFragment extends BaseDialogFragment {
                     callManager.setCredentials(sipUsername, sipPassword, apiHost, proxy, sipServer, sipRealm);
                     CallManager.getInstance().startRegistration();
                 } catch (Exception e) {
-                    org.linphone.mediastream.Log.b(e);
+                    org.linphone.mediastream.Log.e(e);
                     Log.e("callsdk", String.valueOf(e.getMessage()));
                     // If registration fails, credentials are fetched again for the current mode.
                     connectByMode();
@@ -476,7 +476,7 @@ public class CallFragment extends BaseDialogFragment {
             });
         } catch (SignatureException e) {
             e.printStackTrace();
-            org.linphone.mediastream.Log.b(e);
+            org.linphone.mediastream.Log.e(e);
             tryNextServer();
         } catch (Exception e) {
             tryNextServer();
@@ -494,7 +494,7 @@ public class CallFragment extends BaseDialogFragment {
             Validator.validate(msisdn, SdkManager.instance.getProvider().signatureKey);
         } catch (SignatureException e) {
             e.printStackTrace();
-            org.linphone.mediastream.Log.b(e);
+            org.linphone.mediastream.Log.e(e);
             showRetryDialog();
             return;
         }

@@ -23,6 +23,7 @@ import app.voip.SdkManager;
 
 import org.linphone.core.LinphoneCall;
 import org.linphone.core.LinphoneCore;
+import org.linphone.core.VideoSize;
 import org.linphone.mediastream.Log;
 import org.linphone.mediastream.video.display.GL2JNIView;
 
@@ -108,7 +109,7 @@ public class CallFragment2 extends CallFragment {
         }
         // The manager receives the flag after the flip, so it matches the icon just set.
         callManager.setSpeakerEnabled(speakerOn2);
-        Log.b("BaseFrgmt",speakerOn2+"");
+        Log.e("BaseFrgmt",speakerOn2+"");
 
     }
 
@@ -121,13 +122,13 @@ public class CallFragment2 extends CallFragment {
     private void updatePreviewSize() {
         LinphoneCore core = callManager.getCore();
 
-        // Does nothing when there is no core or when core.t() is not positive.
-        if ((core == null) || (core.t() <= 0)) return;
+        // Does nothing when there is no core or when it has no call.
+        if ((core == null) || (core.getCallsNb() <= 0)) return;
 
-        LinphoneCall currentCall = core.A();
-        // Falls back to the first element of core.v().
+        LinphoneCall currentCall = core.getCurrentCall();
+        // Falls back to the first element of core.getCalls().
         if (currentCall == null)
-            currentCall = core.v()[0];
+            currentCall = core.getCalls()[0];
 
         if (currentCall == null) return;
 
@@ -135,23 +136,23 @@ public class CallFragment2 extends CallFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The preview takes a quarter of the screen width and keeps the video's aspect ratio
         int previewWidth = dm.widthPixels / 4;
-        org.linphone.core.e_2 camView = currentCall.a().a();
+        VideoSize camView = currentCall.getCurrentParams().getReceivedVideoSize();
         // A zero dimension would make the scaling below divide by zero or collapse the height, so
-        // core.p() supplies the size instead.
-        if ((camView.a == 0) || (camView.b == 0))
-            camView = core.p();
+        // core.getPreferredVideoSize() supplies the size instead.
+        if ((camView.width == 0) || (camView.height == 0))
+            camView = core.getPreferredVideoSize();
 
-        int width = camView.a;
-        int height = camView.b;
+        int width = camView.width;
+        int height = camView.height;
 
-        Log.a("Video height is " + height + ", width is " + width);
+        Log.d("Video height is " + height + ", width is " + width);
 
         // Multiplying before dividing limits integer rounding loss. A 1080 px screen gives
         // previewWidth 270, and a 640x480 video gives 480*270/640 = 202.
         height = height * previewWidth / width;
 
         if (previewSurface == null) {
-            Log.b("surfaceCapture is null !");
+            Log.e("surfaceCapture is null !");
             return;
         }
 
@@ -161,7 +162,7 @@ public class CallFragment2 extends CallFragment {
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
         previewSurface.setLayoutParams(params);
 
-        Log.a("Video preview size set to " + previewWidth + "x" + height);
+        Log.d("Video preview size set to " + previewWidth + "x" + height);
     }
     private void registerStateListener() {
         // Must run before the CallManager.getInstance() call in onCreate, which uses the instance
@@ -235,7 +236,7 @@ public class CallFragment2 extends CallFragment {
     public void onResume() {
         super.onResume();
 
-        Log.a("callsdk","onResume");
+        Log.d("callsdk","onResume");
 
         AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);

@@ -38,7 +38,7 @@ public class ChatFileChooserClient extends WebChromeClient {
             // When the chooser cannot be started the callback is dropped. Returning false then
             // tells WebView that no chooser is shown.
             fileChooserHost.setUploadCallback(null);
-            org.linphone.mediastream.Log.b(e);
+            org.linphone.mediastream.Log.e(e);
             Toast.makeText(context, "Cannot open file chooser", Toast.LENGTH_LONG).show();
             return false;
         }

@@ -11,10 +11,15 @@ import java.util.Date;
 import java.util.Random;
 
 import org.linphone.core.LinphoneAddress;
+import org.linphone.core.LinphoneAuthInfo;
 import org.linphone.core.LinphoneCall;
+import org.linphone.core.LinphoneCallParams;
 import org.linphone.core.LinphoneCore;
+import org.linphone.core.LinphoneCoreException;
+import org.linphone.core.LinphoneCoreFactory;
 import org.linphone.core.LinphoneCoreListener;
 import org.linphone.core.LinphoneProxyConfig;
+import org.linphone.core.VideoSize;
 import org.linphone.mediastream.video.AndroidVideoWindowImpl;
 import org.linphone.mediastream.Log;
 
@@ -50,8 +55,8 @@ public class CallManager implements LinphoneCoreListener {
         return result;
     }
 
-    public static void log(String tag) {
-        Log.a("Northwind", tag);
+    public static void log(String message) {
+        Log.d("Northwind", message);
     }
 
     private static CallManager instance;
@@ -71,22 +76,22 @@ public class CallManager implements LinphoneCoreListener {
         this.videoEnabled = videoEnabled;
         // If anything below throws, the error is only logged and core may stay null.
         // runRegistration then returns early.
-        org.linphone.core.d_2 factory = org.linphone.core.d_2.d();
+        LinphoneCoreFactory factory = LinphoneCoreFactory.instance();
         factory.setDebugMode(true, "Northwind-lib");
         try {
-            core = factory.c(this, context);
-            core.k(true);
+            core = factory.createLinphoneCore(this, context);
+            core.setNetworkReachable(true);
             if (videoEnabled) {
                 // This runs after core is assigned, because selectVideoDevice reads it through
                 // getCore().
                 selectVideoDevice();
-                core.a(24.0F);
-                core.h(org.linphone.core.e_2.c);
-                core.g(true, true);
-                core.e(true);
+                core.setPreferredFramerate(24.0F);
+                core.setPreferredVideoSize(VideoSize.VGA);
+                core.enableVideo(true, true);
+                core.enableSpeaker(true);
             } else {
-                core.e(false);
-                core.g(false, false);
+                core.enableSpeaker(false);
+                core.enableVideo(false, false);
             }
         } catch (Exception e) {
             Logs.error("createNewCore", e);
@@ -123,7 +128,7 @@ public class CallManager implements LinphoneCoreListener {
 
     public void setMicrophoneEnabled(boolean enabled) {
         if (active)
-            core.d(!enabled);
+            core.muteMic(!enabled);
     }
 
     public interface CallListener {
@@ -166,17 +171,17 @@ public class CallManager implements LinphoneCoreListener {
 
         private void registerDirect() {
             try {
-                org.linphone.core.b_2 params = core.z(null);
-                params.c(false);
+                LinphoneCallParams params = core.createCallParams(null);
+                params.setVideoEnabled(false);
                 // The call target is sip:authUser@domain. After the call is placed, the thread
                 // polls every 20 ms until stop() clears active.
                 sipUri = "sip:" + authUser + "@" + domain;
-                LinphoneAddress address = org.linphone.core.d_2.d().b(sipUri);
-                call = core.b(address, params);
+                LinphoneAddress address = LinphoneCoreFactory.instance().createLinphoneAddress(sipUri);
+                call = core.inviteAddressWithParams(address, params);
                 if (call == null) return;
                 active = true;
                 while (active) {
-                    core.q();
+                    core.iterate();
                     sleepMillis(20);
                 }
             } catch (Exception e) {
@@ -186,18 +191,18 @@ public class CallManager implements LinphoneCoreListener {
 
         private void registerWithCallId() {
             try {
-                org.linphone.core.b_2 params = core.z(null);
-                params.c(true);
+                LinphoneCallParams params = core.createCallParams(null);
+                params.setVideoEnabled(true);
                 // The Call-ID is callUser followed by the MD5 hex of username + password + current
                 // millis, so each attempt gets a new value.
-                params.b("Call-ID", callUser + md5(username + password + (new Date()).getTime()));
+                params.addCustomHeader("Call-ID", callUser + md5(username + password + (new Date()).getTime()));
                 sipUri = "sip:" + callUser + "@" + domain;
-                LinphoneAddress address = org.linphone.core.d_2.d().b(sipUri);
-                call = core.b(address, params);
+                LinphoneAddress address = LinphoneCoreFactory.instance().createLinphoneAddress(sipUri);
+                call = core.inviteAddressWithParams(address, params);
                 if (call == null) return;
                 active = true;
                 while (active) {
-                    core.q();
+                    core.iterate();
                     sleepMillis(20);
                 }
             } catch (Exception e) {
@@ -216,45 +221,45 @@ public class CallManager implements LinphoneCoreListener {
                     }
                 });
             }
-            org.linphone.core.d_2 factory = org.linphone.core.d_2.d();
+            LinphoneCoreFactory factory = LinphoneCoreFactory.instance();
             try {
                 if (core == null) return;
                 // Authentication info is added only when a password is set.
                 if (password != null) {
-                    org.linphone.core.a_2 account = factory.a(username, "", password, "", domain, domain);
-                    core.n(account);
+                    LinphoneAuthInfo account = factory.createAuthInfo(username, "", password, "", domain, domain);
+                    core.addAuthInfo(account);
                 }
                 Random r = new Random();
-                LinphoneCore.b_2 codecs = core.y();
-                // One of a or b gets a random offset of 0 to 99, and the other two fields are
-                // zeroed.
+                LinphoneCore.Transports transports = core.getSignalingTransportPorts();
+                // Either the UDP or the TCP port gets a random offset of 0 to 99, and the other
+                // two ports are zeroed.
                 if (SdkManager.instance.getProvider().alternateTransport) {
-                    codecs.a = 0;
-                    codecs.c = 0;
-                    codecs.b = codecs.b + r.nextInt(100);
+                    transports.udp = 0;
+                    transports.tls = 0;
+                    transports.tcp = transports.tcp + r.nextInt(100);
                 } else {
-                    codecs.b = 0;
-                    codecs.c = 0;
-                    codecs.a = codecs.a + r.nextInt(100);
+                    transports.tcp = 0;
+                    transports.tls = 0;
+                    transports.udp = transports.udp + r.nextInt(100);
                 }
-                core.j(codecs);
-                LinphoneProxyConfig proxyCfg = core.C();
+                core.setSignalingTransportPorts(transports);
+                LinphoneProxyConfig proxyCfg = core.createProxyConfig();
                 // The identity is sip:username@domain. The proxy string is prefixed with "sip:"
                 // and must not already include it.
                 String identity = "sip:" + username + "@" + domain;
-                proxyCfg.b(identity);
-                proxyCfg.e(factory.b(identity));
-                proxyCfg.g(true);
-                proxyCfg.a("sip:" + proxy);
-                proxyCfg.f(3600);
-                proxyCfg.d();
-                proxyCfg.c("sip:" + proxy);
-                proxyCfg.h(false);
-                core.k(true);
-                core.u(LinphoneCore.a_2.d);
-                core.m(false);
-                core.x(proxyCfg);
-                core.c(proxyCfg);
+                proxyCfg.setIdentity(identity);
+                proxyCfg.setAddress(factory.createLinphoneAddress(identity));
+                proxyCfg.enableRegister(true);
+                proxyCfg.setProxy("sip:" + proxy);
+                proxyCfg.setExpires(3600);
+                proxyCfg.isRegistered();
+                proxyCfg.setRoute("sip:" + proxy);
+                proxyCfg.enablePublish(false);
+                core.setNetworkReachable(true);
+                core.setFirewallPolicy(LinphoneCore.FirewallPolicy.d);
+                core.enableIpv6(false);
+                core.addProxyConfig(proxyCfg);
+                core.setDefaultProxyConfig(proxyCfg);
                 // This is posted once setup finishes, before registration is awaited. listener is
                 // checked again on the main thread because it may have been cleared by then.
                 if (listener != null) {
@@ -277,9 +282,9 @@ public class CallManager implements LinphoneCoreListener {
                         }
                         break;
                     }
-                    core.q();
+                    core.iterate();
                     sleepMillis(20);
-                    if (proxyCfg.d()) {
+                    if (proxyCfg.isRegistered()) {
                         if (videoEnabled) {
                             registerWithCallId();
                         } else {
@@ -288,17 +293,17 @@ public class CallManager implements LinphoneCoreListener {
                         break;
                     }
                 }
-            } catch (org.linphone.core.c_2 e) {
-                org.linphone.mediastream.Log.b(e);
+            } catch (LinphoneCoreException e) {
+                Log.e(e);
                 Logs.report("");
             } finally {
                 if (core != null) {
-                    core.i();
+                    core.destroy();
                 }
                 try {
                     currentThread().interrupt();
                 } catch (Exception e) {
-                    org.linphone.mediastream.Log.b(e);
+                    Log.e(e);
                     Logs.report("");
                 }
             }
@@ -326,7 +331,7 @@ public class CallManager implements LinphoneCoreListener {
      */
     public void setSpeakerEnabled(boolean enabled) {
         if (active)
-            core.e(enabled);
+            core.enableSpeaker(enabled);
     }
 
     public void selectVideoDevice() {
@@ -338,45 +343,45 @@ public class CallManager implements LinphoneCoreListener {
             cam = device.id;
             break;
         }
-        getCore().s(cam);
+        getCore().setVideoDevice(cam);
     }
 
     public void setupVideo(boolean enable) {
         log("setupVideo");
         LinphoneCore lc = getCore();
         if (lc == null) return;
-        lc.g(true, true);
-        lc.f(true, true);
-        lc.e(enable);
-        lc.q();
+        lc.enableVideo(true, true);
+        lc.setVideoPolicy(true, true);
+        lc.enableSpeaker(enable);
+        lc.iterate();
     }
 
 
     public void setVideoSurfaces(SurfaceView svLocal, SurfaceView svRemote) {
         setVideoOrder(svLocal, svRemote);
-        videoWindow = new AndroidVideoWindowImpl(svLocal, svRemote, new AndroidVideoWindowImpl.d_2() {
+        videoWindow = new AndroidVideoWindowImpl(svLocal, svRemote, new AndroidVideoWindowImpl.VideoWindowListener() {
             @Override
-            public void a(AndroidVideoWindowImpl g, SurfaceView surface) {
-                getCore().B(surface);
+            public void onVideoPreviewSurfaceReady(AndroidVideoWindowImpl g, SurfaceView surface) {
+                getCore().setPreviewWindow(surface);
                 log("onVideoPreviewSurfaceReady");
             }
 
             @Override
-            public void b(AndroidVideoWindowImpl g, SurfaceView surface) {
-                getCore().o(g);
+            public void onVideoRenderingSurfaceReady(AndroidVideoWindowImpl g, SurfaceView surface) {
+                getCore().setVideoWindow(g);
                 log("onVideoRenderingSurfaceReady");
             }
 
             @Override
-            public void c(AndroidVideoWindowImpl g) {
-                getCore().o(null);
+            public void onVideoRenderingSurfaceDestroyed(AndroidVideoWindowImpl g) {
+                getCore().setVideoWindow(null);
                 log("onVideoRenderingSurfaceDestroyed");
             }
 
             @Override
-            public void d(AndroidVideoWindowImpl g) {
+            public void onVideoPreviewSurfaceDestroyed(AndroidVideoWindowImpl g) {
                 log("onVideoPreviewSurfaceDestroyed");
-                getCore().B(null);
+                getCore().setPreviewWindow(null);
             }
         });
     }
@@ -391,7 +396,7 @@ public class CallManager implements LinphoneCoreListener {
         try {
             // % throws ArithmeticException when getCameras() is empty, and the catch below handles
             // that.
-            int cam = getCore().r(), nextCamera;
+            int cam = getCore().getVideoDevice(), nextCamera;
             if (front) {
                 nextCamera = Math.floorMod(cam - 1, Cameras.getCameras().length);
             } else {
@@ -401,8 +406,8 @@ public class CallManager implements LinphoneCoreListener {
                 // Without a call, the camera selection is left unchanged.
                 if (call == null)
                     return;
-                getCore().s(nextCamera);
-                getCore().l(call, null);
+                getCore().setVideoDevice(nextCamera);
+                getCore().updateCall(call, null);
             }
         } catch (ArithmeticException e) {
             Logs.error("", e);
@@ -415,7 +420,7 @@ public class CallManager implements LinphoneCoreListener {
             // Detaching and reattaching the video window lock the same object, so they do not
             // interleave.
             synchronized (videoWindow) {
-                getCore().o(null);
+                getCore().setVideoWindow(null);
             }
         }
     }
@@ -423,14 +428,14 @@ public class CallManager implements LinphoneCoreListener {
     public void resumeVideo() {
         if (videoWindow != null) {
             synchronized (videoWindow) {
-                getCore().o(videoWindow);
+                getCore().setVideoWindow(videoWindow);
                 // The preview surface is reapplied only when the window has one.
-                if (videoWindow.g() != null) {
-                    getCore().B(videoWindow.g());
+                if (videoWindow.getPreviewSurfaceView() != null) {
+                    getCore().setPreviewWindow(videoWindow.getPreviewSurfaceView());
                 }
 
                 if (active)
-                    getCore().l(call, null);
+                    getCore().updateCall(call, null);
             }
         }
     }

@@ -138,15 +138,15 @@ public class SdkManagerTest {
         server.enqueue(new MockResponse().setBody(ACCOUNT));
         provide("", url());
         SdkManager.instance.showCallDialog("0901234567", () -> confirmed[0] = true);
-        await(() -> core() != null && core().A() != null);
+        await(() -> core() != null && core().getCurrentCall() != null);
         RecordedRequest auth = server.takeRequest();
         assertEquals("/auth", auth.getPath());
         assertEquals("{\"account\":{\"username\":\"0901234567\"},\"agent\":\"-android-sdk-v2.2\"}", auth.getBody().readUtf8());
         assertEquals("pw", core().authInfos.get(0).password);
         assertEquals("sip:alice@pbx.test", core().defaultProxyConfig.identity);
         assertEquals("sip:sbc.test:5070", core().defaultProxyConfig.proxy);
-        assertTrue(core().defaultProxyConfig.d());
-        assertEquals("sip:1900@pbx.test", core().A().remoteAddress.uri);
+        assertTrue(core().defaultProxyConfig.isRegistered());
+        assertEquals("sip:1900@pbx.test", core().getCurrentCall().remoteAddress.uri);
         View view = screen();
         await(() -> activity.getString(R.string.call_stopped)
                 .equals(((TextView) view.findViewById(ViewIds.statusText)).getText().toString()));
@@ -174,7 +174,7 @@ public class SdkManagerTest {
         server.enqueue(new MockResponse().setBody("{\"deviceAccount\":{\"username\":\"dev7\",\"password\":\"pw7\"}}"));
         provide("device-7", url());
         SdkManager.instance.showCallDialog("0901234567", () -> { });
-        await(() -> core() != null && core().A() != null);
+        await(() -> core() != null && core().getCurrentCall() != null);
         assertEquals("POST /devices/device-7 HTTP/1.1", server.takeRequest().getRequestLine());
         assertEquals("PUT /devices/device-7 HTTP/1.1", server.takeRequest().getRequestLine());
         assertEquals("sip:dev7@pbx.test", core().defaultProxyConfig.identity);
@@ -192,10 +192,10 @@ public class SdkManagerTest {
         server.enqueue(new MockResponse().setBody(ACCOUNT));
         provide("", url());
         SdkManager.instance.showPromptDialog("0901234567", () -> confirmed[0] = true);
-        await(() -> core() != null && core().A() != null);
-        assertTrue(core().A().a().video);
-        assertTrue(core().A().a().headers.get("Call-ID").startsWith("realm"));
-        assertEquals("sip:realm@pbx.test", core().A().remoteAddress.uri);
+        await(() -> core() != null && core().getCurrentCall() != null);
+        assertTrue(core().getCurrentCall().getCurrentParams().video);
+        assertTrue(core().getCurrentCall().getCurrentParams().headers.get("Call-ID").startsWith("realm"));
+        assertEquals("sip:realm@pbx.test", core().getCurrentCall().remoteAddress.uri);
 
         View view = screen();
         view.findViewById(R.id.btn_speaker).performClick();
@@ -203,11 +203,11 @@ public class SdkManagerTest {
         assertTrue(core().speakerOn);
         view.findViewById(R.id.btn_speaker).performClick();
         assertFalse(core().speakerOn);
-        assertEquals(0, core().r());
+        assertEquals(0, core().getVideoDevice());
         view.findViewById(R.id.btn_switch_camera).performClick();
-        assertEquals(1, core().r());
+        assertEquals(1, core().getVideoDevice());
         view.findViewById(R.id.btn_switch_camera).performClick();
-        assertEquals(0, core().r());
+        assertEquals(0, core().getVideoDevice());
         view.findViewById(R.id.btn_reset).performClick();
         await(() -> confirmed[0]);
     }

@@ -6,28 +6,29 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 public class AndroidVideoWindowImpl {
-    public interface d_2 {
-        void a(AndroidVideoWindowImpl window, SurfaceView preview);
+    public interface VideoWindowListener {
+        void onVideoPreviewSurfaceReady(AndroidVideoWindowImpl window, SurfaceView preview);
 
-        void b(AndroidVideoWindowImpl window, SurfaceView rendering);
+        void onVideoRenderingSurfaceReady(AndroidVideoWindowImpl window, SurfaceView rendering);
 
-        void c(AndroidVideoWindowImpl window);
+        void onVideoRenderingSurfaceDestroyed(AndroidVideoWindowImpl window);
 
-        void d(AndroidVideoWindowImpl window);
+        void onVideoPreviewSurfaceDestroyed(AndroidVideoWindowImpl window);
     }
 
     private final SurfaceView preview;
 
-    public AndroidVideoWindowImpl(SurfaceView rendering, SurfaceView preview, d_2 listener) {
+    public AndroidVideoWindowImpl(SurfaceView rendering, SurfaceView preview, VideoWindowListener listener) {
         this.preview = preview;
-        rendering.getHolder().addCallback(new Surface(() -> listener.b(this, rendering), () -> listener.c(this)));
+        rendering.getHolder().addCallback(new Surface(() -> listener.onVideoRenderingSurfaceReady(this, rendering),
+                () -> listener.onVideoRenderingSurfaceDestroyed(this)));
         if (preview != null) {
-            preview.getHolder().addCallback(new Surface(() -> listener.a(this, preview), () -> listener.d(this)));
+            preview.getHolder().addCallback(new Surface(() -> listener.onVideoPreviewSurfaceReady(this, preview),
+                    () -> listener.onVideoPreviewSurfaceDestroyed(this)));
         }
     }
 
-    /** The preview view. */
-    public SurfaceView g() {
+    public SurfaceView getPreviewSurfaceView() {
         return preview;
     }
 

@@ -4,23 +4,22 @@ package org.linphone.core;
 import java.util.HashMap;
 import java.util.Map;
 
-public class b_2 {
+public class LinphoneCallParams {
     public boolean video;
     public final Map<String, String> headers = new HashMap<>();
-    e_2 receivedVideoSize = new e_2(0, 0);
+    VideoSize receivedVideoSize = new VideoSize(0, 0);
 
-    /** Enables or disables video. */
-    public void c(boolean enabled) {
+    public void setVideoEnabled(boolean enabled) {
         video = enabled;
     }
 
     /** Adds a custom SIP header. */
-    public void b(String name, String value) {
+    public void addCustomHeader(String name, String value) {
         headers.put(name, value);
     }
 
     /** The size of the video received so far. */
-    public e_2 a() {
+    public VideoSize getReceivedVideoSize() {
         return receivedVideoSize;
     }
 }

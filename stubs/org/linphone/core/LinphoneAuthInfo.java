@@ -1,10 +1,10 @@
 // Stand-in for linphone (a SIP and media stack, not served): authentication info.
 package org.linphone.core;
 
-public class a_2 {
+public class LinphoneAuthInfo {
     public final String username, userId, password, ha1, realm, domain;
 
-    a_2(String username, String userId, String password, String ha1, String realm, String domain) {
+    LinphoneAuthInfo(String username, String userId, String password, String ha1, String realm, String domain) {
         this.username = username;
         this.userId = userId;
         this.password = password;
