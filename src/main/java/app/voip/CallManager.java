@@ -169,7 +169,7 @@ public class CallManager implements LinphoneCoreListener {
             }
         }
 
-        private void registerDirect() {
+        private void placeAudioCall() {
             try {
                 LinphoneCallParams params = core.createCallParams(null);
                 params.setVideoEnabled(false);
@@ -189,7 +189,7 @@ public class CallManager implements LinphoneCoreListener {
             }
         }
 
-        private void registerWithCallId() {
+        private void placeVideoCall() {
             try {
                 LinphoneCallParams params = core.createCallParams(null);
                 params.setVideoEnabled(true);
@@ -276,9 +276,9 @@ public class CallManager implements LinphoneCoreListener {
                 while (true) {
                     if (!active) {
                         if (videoEnabled) {
-                            registerWithCallId();
+                            placeVideoCall();
                         } else {
-                            registerDirect();
+                            placeAudioCall();
                         }
                         break;
                     }
@@ -286,9 +286,9 @@ public class CallManager implements LinphoneCoreListener {
                     sleepMillis(20);
                     if (proxyCfg.isRegistered()) {
                         if (videoEnabled) {
-                            registerWithCallId();
+                            placeVideoCall();
                         } else {
-                            registerDirect();
+                            placeAudioCall();
                         }
                         break;
                     }
