@@ -3,9 +3,9 @@ package app.voip;
 import android.app.FragmentManager;
 import android.content.Context;
 
-import app.call.CallFragment2;
 import app.call.CallScreenFragment;
 import app.call.ChatFragment;
+import app.call.VideoCallFragment;
 import app.config.SdkConfig;
 import app.settings.CallSettings;
 import app.settings.DefaultCallSettings;
@@ -77,7 +77,7 @@ public class SdkManager {
     public void showPromptDialog(String number, ActionListener actionListener) throws SdkException {
         if (!initialized) throw new SdkException("SDK IS NOT INIT");
         if (provider == null) throw new SdkException("NO PROVIDER");
-        CallFragment2 promptFragment = new CallFragment2();
+        VideoCallFragment promptFragment = new VideoCallFragment();
         promptFragment.listener = actionListener;
         promptFragment.setMsisdn(number);
         promptFragment.show(fragmentManager, null);

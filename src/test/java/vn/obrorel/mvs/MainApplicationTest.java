@@ -143,7 +143,7 @@ public class MainApplicationTest {
         call("CallVideo", "showPromptDialog", "0902", (com.facebook.react.bridge.Callback) args -> { });
         call("CallVideo", "showMessage", "room-1");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("CallScreenFragment", "CallFragment2", "ChatFragment"),
+        assertEquals(Arrays.asList("CallScreenFragment", "VideoCallFragment", "ChatFragment"),
                 Arrays.stream(activity.getFragmentManager().getFragments().toArray())
                         .map(f -> f.getClass().getSimpleName()).collect(java.util.stream.Collectors.toList()));
         activity.getFragmentManager().getFragments().get(0).getView()

@@ -27,7 +27,7 @@ import org.linphone.core.VideoSize;
 import org.linphone.mediastream.Log;
 import org.linphone.mediastream.video.display.GL2JNIView;
 
-public class CallFragment2 extends CallFragment {
+public class VideoCallFragment extends CallFragment {
 
     private ImageView speakerButton;
     public SdkManager.ActionListener listener;
@@ -37,7 +37,6 @@ public class CallFragment2 extends CallFragment {
     private SurfaceView videoSurface;
 
     private boolean previewPending = false;
-    private boolean speakerOn2 = false;
     private boolean cameraOn = true;
 
 
@@ -100,16 +99,16 @@ public class CallFragment2 extends CallFragment {
     }
     private void toggleSpeaker() {
 
-        if(speakerOn2){
-            speakerOn2=false;
+        if(speakerOn){
+            speakerOn=false;
             speakerButton.setImageResource(R.drawable.ic_speaker_off);
         }else{
-            speakerOn2=true;
+            speakerOn=true;
             speakerButton.setImageResource(R.drawable.ic_speaker_on);
         }
         // The manager receives the flag after the flip, so it matches the icon just set.
-        callManager.setSpeakerEnabled(speakerOn2);
-        Log.e("BaseFrgmt",speakerOn2+"");
+        callManager.setSpeakerEnabled(speakerOn);
+        Log.e("BaseFrgmt",speakerOn+"");
 
     }
 
