@@ -1,6 +1,5 @@
 package app.call;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
@@ -82,7 +81,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     protected boolean isNetworkAvailable() {
-        Activity activity = getActivity();
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // Only an active network that is connected counts.

@@ -29,10 +29,8 @@ import app.voip.DialogStrings;
 import app.voip.SdkManager;
 
 import nd.Account;
-import nd.AuthInfo;
 import nd.AuthRequest;
 import nd.CallApi;
-import nd.DeviceAccount;
 import nd.DeviceRequest;
 
 import retrofit2.Call;
@@ -276,7 +274,6 @@ public class CallFragment extends BaseDialogFragment {
 
     @Override
     protected boolean isNetworkAvailable() {
-        Activity activity = getActivity();
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
@@ -373,7 +370,7 @@ public class CallFragment extends BaseDialogFragment {
                     // proxy comes from an SBC in primary mode and from the provider in device
                     // mode. sipRealm is set only in primary mode.
                     callManager.setCredentials(sipUsername, sipPassword, apiHost, proxy, sipServer, sipRealm);
-                    CallManager.getInstance().startRegistration();
+                    callManager.startRegistration();
                 } catch (Exception e) {
                     org.linphone.mediastream.Log.e(e);
                     Log.e("callsdk", String.valueOf(e.getMessage()));
@@ -485,9 +482,6 @@ public class CallFragment extends BaseDialogFragment {
 
 
     protected void connectWithDeviceInfo() {
-        AuthInfo authReq = new AuthInfo();
-
-        DeviceAccount metadata = new DeviceAccount();
         DeviceRequest deviceInfoReq = new DeviceRequest(); // request device
 
         try {

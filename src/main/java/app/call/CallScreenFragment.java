@@ -1,5 +1,6 @@
 package app.call;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -115,8 +116,7 @@ public class CallScreenFragment extends CallFragment {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View rootView = inflateCallView(LayoutIds.LAYOUT_THIRD, inflater, container);
-        return rootView;
+        return inflateCallView(LayoutIds.LAYOUT_THIRD, inflater, container);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class CallScreenFragment extends CallFragment {
     protected void onDeviceReady() {
         // Both permissions must be granted before registration starts. A denial shows the
         // permissionDenied message.
-        requestPermissions(new String[]{"android.permission.USE_SIP", "android.permission.RECORD_AUDIO"});
+        requestPermissions(new String[]{Manifest.permission.USE_SIP, Manifest.permission.RECORD_AUDIO});
     }
 
 

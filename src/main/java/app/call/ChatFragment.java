@@ -122,7 +122,7 @@ public class ChatFragment extends BaseDialogFragment implements FileChooserHost 
     private void loadChatPage() {
         AssetManager assetMgr = getContext().getAssets();
         try {
-            InputStream inputStream = assetMgr.open("chat.html", 3);
+            InputStream inputStream = assetMgr.open("chat.html", AssetManager.ACCESS_BUFFER);
             if (inputStream != null) {
                 String response = readStream(inputStream);
                 inputStream.close();
@@ -199,8 +199,7 @@ public class ChatFragment extends BaseDialogFragment implements FileChooserHost 
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(LayoutIds.LAYOUT_FIRST, container);
-        chatView = rootView;
+        chatView = inflater.inflate(LayoutIds.LAYOUT_FIRST, container);
         return chatView;
     }
 

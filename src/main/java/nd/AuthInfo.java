@@ -1,5 +1,0 @@
-package nd;
-
-/** A request body of the call API. */
-public class AuthInfo {
-}
