@@ -54,7 +54,7 @@ public class PrintImageEncoder {
     private byte[] thresholdBitmap(Bitmap bitmap, int darkness) {
         byte temp = 0;
         int threshold;
-        byte[] COM_CreatePrintBitmpaData = null;
+        byte[] printData = null;
 
         try {
             int iWidth = bitmap.getWidth();
@@ -69,7 +69,7 @@ public class PrintImageEncoder {
             }
             this.widthBytes = (paddedWidth / 8);
 
-            COM_CreatePrintBitmpaData = new byte[iHeight * widthBytes];
+            printData = new byte[iHeight * widthBytes];
 
             int[] pixels = new int[iWidth * iHeight];
             bitmap.getPixels(pixels, 0, iWidth, 0, 0, iWidth, iHeight);
@@ -92,8 +92,8 @@ public class PrintImageEncoder {
             int smallTemp = 0;
             int smallCount = 0;
 
-            for (int k = 0; k < COM_CreatePrintBitmpaData.length; k++) {
-                COM_CreatePrintBitmpaData[k] = 0x00;
+            for (int k = 0; k < printData.length; k++) {
+                printData[k] = 0x00;
             }
 
             for (int j = 0; j < iHeight; j++) {
@@ -120,9 +120,9 @@ public class PrintImageEncoder {
                         int blue = Color.blue(pixs[i]);
                         int gray = (int) (red * 0.29891 + green * 0.58661 + blue * 0.11448);
 
-                        //COM_CreatePrintBitmpaData[smallTemp]: if   < \ = \ > 决定图片输出效果
+                        //printData[smallTemp]: if   < \ = \ > 决定图片输出效果
                         if (gray - darkness <= threshold) {
-                            COM_CreatePrintBitmpaData[smallTemp] |= temp;
+                            printData[smallTemp] |= temp;
                         }
                     }
                 }
@@ -133,10 +133,10 @@ public class PrintImageEncoder {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            COM_CreatePrintBitmpaData = null;
+            printData = null;
         }
 
-        return COM_CreatePrintBitmpaData;
+        return printData;
     }
 
     /**
@@ -162,7 +162,7 @@ public class PrintImageEncoder {
                 result[off + 0] = 0x1d;
                 result[off + 1] = 0x76;
                 result[off + 2] = 0x30;
-                result[off + 3] = (byte) rasterMode;
+                result[off + 3] = rasterMode;
                 result[off + 4] = (byte) (width % 256);
                 result[off + 5] = (byte) (width / 256);
                 result[off + 6] = (byte) (chunk_height % 256);
@@ -374,7 +374,7 @@ public class PrintImageEncoder {
                 int r = Color.red(target[i]);
                 int g = Color.green(target[i]);
                 int b = Color.blue(target[i]);
-                target[i] = (byte) (int) (r * 0.29891 + g * 0.58661 + b * 0.11448);
+                target[i] = (byte) (r * 0.29891 + g * 0.58661 + b * 0.11448);
                 // The byte cast followed by & 0xFF keeps the gray level unsigned, from 0 to 255.
                 target[i] = (target[i] & 0xFF) - darkness;
             }
@@ -494,7 +494,7 @@ public class PrintImageEncoder {
             int r = Color.red(pixels[i]);
             int g = Color.green(pixels[i]);
             int b = Color.blue(pixels[i]);
-            pixels[i] = (byte) (int) (r * 0.29891 + g * 0.58661 + b * 0.11448);
+            pixels[i] = (byte) (r * 0.29891 + g * 0.58661 + b * 0.11448);
             // Inverts the gray level into an ink amount: white is 0, and black is 255 plus
             // darkness.
             pixels[i] = 255 - (pixels[i] & 0xFF) + iDarkness;
@@ -609,12 +609,11 @@ public class PrintImageEncoder {
                 // Output buffer sized at twice the input; only the size[0] bytes reported by the
                 // compressor are returned.
                 byte[] compress = new byte[result.length * 2];
-                byte[] compressSize = new byte[64 * 1000];
+                byte[] workMemory = new byte[64 * 1000];
                 int size[] = new int[1];
-                int code = -1;
                 LZOCompress lzo = new LZOCompress();
 
-                code = lzo.lzoCompressData(result, result.length, compress, size, compressSize);
+                int code = lzo.lzoCompressData(result, result.length, compress, size, workMemory);
                 ThermalPrinter.logDebug("lzo：" + size[0] + "outData:" + compress.length + "result:" + code);
 
                 byte[] result1 = new byte[size[0]];

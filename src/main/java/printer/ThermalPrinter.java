@@ -41,8 +41,7 @@ public class ThermalPrinter implements Serializable {
      */
     public static int cutPaper(int mode) {
         byte[] cut = {0x1D, 0x56, (byte) mode};
-        int r = connection.write(cut);
-        return r;
+        return connection.write(cut);
     }
 
     //状态报告指令
@@ -68,9 +67,6 @@ public class ThermalPrinter implements Serializable {
         if (buffer.length == 0) {
             connection.write(reset);
             buffer = connection.read(1000);
-            if (buffer.length == 0) {
-
-            }
         }
 
         return buffer;

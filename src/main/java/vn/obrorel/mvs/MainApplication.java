@@ -109,7 +109,8 @@ public class MainApplication extends Application implements ReactApplication {
   // Apps targeting API 34 must pass an export flag when registering receivers at runtime.
   @Override
   public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-    if (Build.VERSION.SDK_INT >= 34 && getApplicationInfo().targetSdkVersion >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+        && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       return super.registerReceiver(receiver, filter, RECEIVER_EXPORTED);
     } else {
       return super.registerReceiver(receiver, filter);
